@@ -1,0 +1,47 @@
+package za.co.fenberia.citispy.parsers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import za.co.fenberia.citispy.model.SpottedModel;
+
+public class SpottedJSONParser {
+	/**
+	 * Returns sightings in array order, or an empty list for "[]". Malformed content or a missing
+	 * key in any entry returns null for the whole feed rather than skipping that entry.
+	 */
+	public static List<SpottedModel> parseFeed(String content) {
+
+		try {
+			JSONArray ar = new JSONArray(content);
+			List<SpottedModel> blogPosts = new ArrayList<SpottedModel>();
+
+			for (int i = 0; i < ar.length(); i++) {
+
+				JSONObject obj = ar.getJSONObject(i);
+				SpottedModel blogPost = new SpottedModel();
+
+				blogPost.setSpottingId(obj.getString("spotting_id"));
+				blogPost.setSpotterName(obj.getString("spotter_name"));
+				blogPost.setDate(obj.getString("date"));
+				blogPost.setTime(obj.getString("time"));
+				blogPost.setAddress(obj.getString("address"));
+				blogPost.setSpottingInfo(obj.getString("spotting_info"));
+
+				blogPosts.add(blogPost);
+			}
+
+			return blogPosts;
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+}
