@@ -1,0 +1,13 @@
+package za.co.fenberia.citispy.model;
+
+public class Message {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
