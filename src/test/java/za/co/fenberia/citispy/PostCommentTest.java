@@ -53,12 +53,12 @@ public class PostCommentTest extends AppTest {
         assertEquals(Arrays.asList("Sipho Dlamini|02 March 2015|08:05|Still backed up past the toll|",
                 "Thandi Mokoena|02 March 2015|08:30|Cleared now|"), cards(screen, R.id.commentCardList));
 
-        post(screen, "Use the R21 instead");
+        post(screen, "Use the R21 & N14 = faster");
         assertEquals("Comment successfully posted", ShadowToast.getTextOfLatestToast());
         loaded(screen);
         assertEquals(3, cards(screen, R.id.commentCardList).size());
         assertTrue(cards(screen, R.id.commentCardList).get(2).startsWith("Lindiwe Khumalo|"));
-        assertTrue(cards(screen, R.id.commentCardList).get(2).endsWith("|Use the R21 instead|"));
+        assertTrue(cards(screen, R.id.commentCardList).get(2).endsWith("|Use the R21 & N14 = faster|"));
         assertEquals("", text(screen, R.id.etPostComment));
     }
 
