@@ -20,8 +20,9 @@ public class HttpManager {
     public static String getData(RequestPackage p) {
         String uri = p.getUri();
         try {
-            if (p.getMethod().equals("GET") && p.getEncodedParams().length() > 0) {
-                uri += "?" + p.getEncodedParams();
+            String params = p.getEncodedParams();
+            if (p.getMethod().equals("GET") && params.length() > 0) {
+                uri += "?" + params;
             }
             HttpURLConnection con = (HttpURLConnection) new URL(uri).openConnection();
             con.setRequestMethod(p.getMethod());
@@ -30,7 +31,7 @@ public class HttpManager {
                 con.setDoOutput(true);
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 OutputStreamWriter writer = new OutputStreamWriter(con.getOutputStream(), "UTF-8");
-                writer.write(p.getEncodedParams());
+                writer.write(params);
                 writer.flush();
                 writer.close();
             }
