@@ -43,6 +43,7 @@ public class CitiWall extends ActionBarActivity implements View.OnClickListener 
     TextView tvMessage;
     Button btnRetry;
     ProgressBar pb;
+    static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,13 +129,19 @@ public class CitiWall extends ActionBarActivity implements View.OnClickListener 
                         else if (error instanceof ParseError) {
                             updateViews(true, getString(R.string.parse_error), false);
                         }
+                        else {
+                            updateViews(true, getString(R.string.server_error), false);
+                        }
 
                         pb.setVisibility(View.INVISIBLE);
                     }
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        //One queue for every load, so its threads are started once
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(request);
     }
 

@@ -59,10 +59,11 @@ public class PostComment extends ActionBarActivity
     RecyclerView recList;
     List<Comment> commentList;
     public static final String DATE_FORMAT_NOW = "dd MMMM yyyy";
-    public static final String TIME_FORMAT_NOW = "kk:mm";
+    public static final String TIME_FORMAT_NOW = "HH:mm";
     public static final String DEFAULT = "N/A";
     String prefName, prefEmail;
     LinearLayoutManager llm = new LinearLayoutManager(this);
+    static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,12 +209,17 @@ public class PostComment extends ActionBarActivity
                             networkError(getString(R.string.network_error));
                         } else if (error instanceof ParseError) {
                             networkError(getString(R.string.parse_error));
+                        } else {
+                            networkError(getString(R.string.server_error));
                         }
                         pb.setVisibility(View.INVISIBLE);
                     }
                 });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        //One queue for every load, so its threads are started once
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(request);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -47,6 +48,7 @@ public class VehicleActivity extends ActionBarActivity implements View.OnClickLi
     TextView tvMessage;
     Button btnRetry;
     ProgressBar pb;
+    static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +83,7 @@ public class VehicleActivity extends ActionBarActivity implements View.OnClickLi
             updateViews(false, "", false);
 
             //Request data from server
-            String uri = "http://vehicle-service.example/display_vehicles.php?email="+prefEmail;
+            String uri = "http://vehicle-service.example/display_vehicles.php?email="+Uri.encode(prefEmail);
             requestData(uri);
         } else {
             //If network connection is not available show error message
@@ -152,13 +154,19 @@ public class VehicleActivity extends ActionBarActivity implements View.OnClickLi
                         else if (error instanceof ParseError) {
                             updateViews(true, getString(R.string.parse_error), false);
                         }
+                        else {
+                            updateViews(true, getString(R.string.server_error), false);
+                        }
 
                         pb.setVisibility(View.INVISIBLE);
                     }
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        //One queue for every load, so its threads are started once
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(request);
     }
 
@@ -225,7 +233,7 @@ public class VehicleActivity extends ActionBarActivity implements View.OnClickLi
             //Reset views to default states
             updateViews(false, "", false);
 
-            String uri = "http://vehicle-service.example/display_vehicles.php?email="+prefEmail;
+            String uri = "http://vehicle-service.example/display_vehicles.php?email="+Uri.encode(prefEmail);
             //Fetch vehicle details from server
             requestData(uri);
         } else {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,9 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import za.co.fenberia.citispy.model.Message;
 import za.co.fenberia.citispy.model.Vehicle;
+import za.co.fenberia.citispy.parsers.MessageJSONParser;
 
 public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleViewHolder> {
 
@@ -39,6 +42,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
     private static List<Vehicle> vehicleList;
     private static Context mContext;
     private ProgressDialog pDialog;
+    private static RequestQueue queue;
 
     public VehicleAdapter(List<Vehicle> vehicleList, Context context) {
         this.vehicleList = vehicleList;
@@ -105,13 +109,13 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                 pDialog.show();
 
                 //Get vehicle that was clicked
-                Vehicle onClickVehicle= vehicleList.get(adapterPosition);
+                final Vehicle onClickVehicle= vehicleList.get(adapterPosition);
 
                 //Get vehicle id
                 String vehicleId = onClickVehicle.getVehicleId();
                 //Get user's email address for server call
                 String email = getUserEmail();
-                String uri = "http://vehicle-service.example/delete_vehicle.php?vehicleId="+vehicleId+"&email="+email;
+                String uri = "http://vehicle-service.example/delete_vehicle.php?vehicleId="+vehicleId+"&email="+Uri.encode(email);
                 //Delete vehicle
                 StringRequest request = new StringRequest(
                         Request.Method.GET,
@@ -119,9 +123,13 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                if (response != null) {
-                                    vehicleList.remove(adapterPosition);
-                                    notifyItemRemoved(adapterPosition);
+                                //The server answers "Vehicle deleted" once it has deleted the vehicle
+                                List<Message> messageList = MessageJSONParser.parseFeed(response);
+                                if (messageList != null && messageList.get(0).getMessage().equals("Vehicle deleted")) {
+                                    //Find the vehicle again, as an earlier delete may have moved it
+                                    int position = vehicleList.indexOf(onClickVehicle);
+                                    vehicleList.remove(position);
+                                    notifyItemRemoved(position);
 
                                     pDialog.dismiss();
 
@@ -171,11 +179,20 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                                             Toast.LENGTH_LONG).show();
                                     pDialog.dismiss();
                                 }
+                                else {
+                                    Toast.makeText(VehicleAdapter.getContext(),
+                                            VehicleAdapter.getContext().getString(R.string.server_error),
+                                            Toast.LENGTH_LONG).show();
+                                    pDialog.dismiss();
+                                }
                             }
                         }
                 );
 
-                RequestQueue queue = Volley.newRequestQueue(VehicleAdapter.getContext());
+                //One queue for every delete, so its threads are started once
+                if (queue == null) {
+                    queue = Volley.newRequestQueue(VehicleAdapter.getContext().getApplicationContext());
+                }
                 queue.add(request);
             }
         });

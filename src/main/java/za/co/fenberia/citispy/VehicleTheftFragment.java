@@ -56,6 +56,7 @@ public class VehicleTheftFragment extends Fragment {
     List<Vehicle> vehicleList;
     List<String> spinnerList = new ArrayList<>();
     Vehicle vehicle = new Vehicle();
+    private static RequestQueue queue;
 
     public interface VehicleTheftListener {
         public void setVehicleTheftFragmentVariables(String make, String model, String registration,
@@ -101,6 +102,10 @@ public class VehicleTheftFragment extends Fragment {
                 if (((CheckBox) v).isChecked()) {
                     activityCommander.checkBoxChecked(true);
                     loginCheck();
+                    //Not logged in: the login screen is open and this one is closing
+                    if (getActivity().isFinishing()) {
+                        return;
+                    }
                     InputMethodManager imm =
                             (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etMake.getWindowToken(), 0);
@@ -275,11 +280,18 @@ public class VehicleTheftFragment extends Fragment {
                     Toast.makeText(getActivity(), getString(R.string.parse_error), Toast.LENGTH_LONG).show();
                     checkBox.setChecked(false);
                     updateViews();
+                } else {
+                    Toast.makeText(getActivity(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                    checkBox.setChecked(false);
+                    updateViews();
                 }
                 pb.setVisibility(View.INVISIBLE);
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        //One queue for every request, so its threads are started once
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         queue.add(request);
     }
 

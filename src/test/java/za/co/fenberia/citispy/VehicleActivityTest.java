@@ -15,6 +15,9 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 
@@ -62,6 +65,18 @@ public class VehicleActivityTest extends AppTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(VehicleActivity.class.getName(), started(screen));
         assertEquals("You have no vehicles", text(open("thandi@example.com"), R.id.tvMessage));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheVehicleAndSaysSo() throws Exception {
+        VehicleActivity screen = open("thandi@example.com");
+        HttpServer refusing = answering("[{\"message\":\"Vehicle not found\"}]");
+        delete(screen, 0, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        refusing.stop(0);
+        assertEquals("There was an error. Could not delete vehicle. Please try again later",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(2, cards(screen, R.id.vehicleCardList).size());
     }
 
     @Test

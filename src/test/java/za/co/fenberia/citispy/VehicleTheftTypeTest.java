@@ -3,6 +3,7 @@ package za.co.fenberia.citispy;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +120,16 @@ public class VehicleTheftTypeTest extends AppTest {
         screen = open(PostComment.DEFAULT);
         assertEquals(LoginActivity.class.getName(), started(screen));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void tickingTheBoxOnceLoggedOutOpensLoginAndAsksForNoVehicles() {
+        VehicleTheftType screen = open("thandi@example.com");
+        login("Thandi Mokoena", VehicleTheftFragment.DEFAULT);
+        screen.findViewById(R.id.checkBox).performClick();
+        assertEquals(LoginActivity.class.getName(), started(screen));
+        long until = System.currentTimeMillis() + 2000;
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || System.currentTimeMillis() > until);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
