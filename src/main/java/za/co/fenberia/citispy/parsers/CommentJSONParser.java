@@ -18,26 +18,26 @@ public class CommentJSONParser {
 
 		try {
 			JSONArray ar = new JSONArray(content);
-			List<Comment> blogPosts = new ArrayList<Comment>();
+			List<Comment> comments = new ArrayList<Comment>();
 
 			for (int i = 0; i < ar.length(); i++) {
 
 				JSONObject obj = ar.getJSONObject(i);
-				Comment blogPost = new Comment();
+				Comment comment = new Comment();
 				
 				// Each of these six keys must be present, or getString throws and the whole feed
 				// returns null.
-				blogPost.setCommentId(obj.getString("comment_id"));
-				blogPost.setUserId(obj.getString("user_id"));
-				blogPost.setCommenterName(obj.getString("name"));
-				blogPost.setDate(obj.getString("date"));
-				blogPost.setTime(obj.getString("time"));
-				blogPost.setComment(obj.getString("comment"));
+				comment.setCommentId(obj.getString("comment_id"));
+				comment.setUserId(obj.getString("user_id"));
+				comment.setCommenterName(obj.getString("name"));
+				comment.setDate(obj.getString("date"));
+				comment.setTime(obj.getString("time"));
+				comment.setComment(obj.getString("comment"));
 
-				blogPosts.add(blogPost);
+				comments.add(comment);
 			}
 
-			return blogPosts;
+			return comments;
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -18,24 +18,24 @@ public class SpottedJSONParser {
 
 		try {
 			JSONArray ar = new JSONArray(content);
-			List<SpottedModel> blogPosts = new ArrayList<SpottedModel>();
+			List<SpottedModel> spottings = new ArrayList<SpottedModel>();
 
 			for (int i = 0; i < ar.length(); i++) {
 
 				JSONObject obj = ar.getJSONObject(i);
-				SpottedModel blogPost = new SpottedModel();
+				SpottedModel spotting = new SpottedModel();
 
-				blogPost.setSpottingId(obj.getString("spotting_id"));
-				blogPost.setSpotterName(obj.getString("spotter_name"));
-				blogPost.setDate(obj.getString("date"));
-				blogPost.setTime(obj.getString("time"));
-				blogPost.setAddress(obj.getString("address"));
-				blogPost.setSpottingInfo(obj.getString("spotting_info"));
+				spotting.setSpottingId(obj.getString("spotting_id"));
+				spotting.setSpotterName(obj.getString("spotter_name"));
+				spotting.setDate(obj.getString("date"));
+				spotting.setTime(obj.getString("time"));
+				spotting.setAddress(obj.getString("address"));
+				spotting.setSpottingInfo(obj.getString("spotting_info"));
 
-				blogPosts.add(blogPost);
+				spottings.add(spotting);
 			}
 
-			return blogPosts;
+			return spottings;
 
 		} catch (JSONException e) {
 			e.printStackTrace();

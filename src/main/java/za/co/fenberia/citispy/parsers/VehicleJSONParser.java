@@ -18,25 +18,25 @@ public class VehicleJSONParser {
 
 		try {
 			JSONArray ar = new JSONArray(content);
-			List<Vehicle> blogPosts = new ArrayList<Vehicle>();
+			List<Vehicle> vehicles = new ArrayList<Vehicle>();
 
 			for (int i = 0; i < ar.length(); i++) {
 
 				JSONObject obj = ar.getJSONObject(i);
-				Vehicle blogPost = new Vehicle();
+				Vehicle vehicle = new Vehicle();
 
-				blogPost.setVehicleId(obj.getString("vehicle_id"));
-				blogPost.setUserId(obj.getString("user_id"));
-				blogPost.setMake(obj.getString("make"));
-				blogPost.setModel(obj.getString("model"));
-				blogPost.setRegistration(obj.getString("registration"));
-				blogPost.setColour(obj.getString("colour"));
-				blogPost.setImage(obj.getString("image"));
+				vehicle.setVehicleId(obj.getString("vehicle_id"));
+				vehicle.setUserId(obj.getString("user_id"));
+				vehicle.setMake(obj.getString("make"));
+				vehicle.setModel(obj.getString("model"));
+				vehicle.setRegistration(obj.getString("registration"));
+				vehicle.setColour(obj.getString("colour"));
+				vehicle.setImage(obj.getString("image"));
 
-				blogPosts.add(blogPost);
+				vehicles.add(vehicle);
 			}
 
-			return blogPosts;
+			return vehicles;
 
 		} catch (JSONException e) {
 			e.printStackTrace();
