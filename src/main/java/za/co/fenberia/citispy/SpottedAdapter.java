@@ -39,8 +39,7 @@ public class SpottedAdapter extends RecyclerView.Adapter<SpottedAdapter.SpottedV
         spottedViewHolder.date.setText(spottedModel.getDate());
         spottedViewHolder.time.setText(spottedModel.getTime());
         spottedViewHolder.address.setText(spottedModel.getAddress());
-        // The tvSpotting view shows the spotting info.
-        spottedViewHolder.headingTowards.setText(spottedModel.getSpottingInfo());
+        spottedViewHolder.spottingInfo.setText(spottedModel.getSpottingInfo());
 
     }
 
@@ -59,7 +58,7 @@ public class SpottedAdapter extends RecyclerView.Adapter<SpottedAdapter.SpottedV
         protected TextView date;
         protected TextView time;
         protected TextView address;
-        protected TextView headingTowards;
+        protected TextView spottingInfo;
 
         /**
          * Views are found once per holder, so rebinding skips findViewById; each id must be a
@@ -71,7 +70,7 @@ public class SpottedAdapter extends RecyclerView.Adapter<SpottedAdapter.SpottedV
             date = (TextView)  v.findViewById(R.id.tvDate);
             time = (TextView) v.findViewById(R.id.tvTime);
             address = (TextView)  v.findViewById(R.id.tvAddress);
-            headingTowards = (TextView)  v.findViewById(R.id.tvSpotting);
+            spottingInfo = (TextView)  v.findViewById(R.id.tvSpotting);
 
         }
     }
