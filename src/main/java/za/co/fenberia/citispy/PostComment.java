@@ -245,8 +245,8 @@ public class PostComment extends ActionBarActivity
         {
             Toast.makeText(this, "Please enter a comment!", Toast.LENGTH_LONG).show();
         }else {
-            AddComment comment = new AddComment();
-            comment.execute(requestPackage);
+            AddComment addComment = new AddComment();
+            addComment.execute(requestPackage);
         }
     }
 

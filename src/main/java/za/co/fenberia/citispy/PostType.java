@@ -50,8 +50,8 @@ public class PostType extends ActionBarActivity implements View.OnClickListener 
         Button btnMissing = (Button) findViewById(R.id.btnMissing);
         btnMissing.setOnClickListener(PostType.this);
 
-        Button btnComment = (Button) findViewById(R.id.btnDiscussion);
-        btnComment.setOnClickListener(PostType.this);
+        Button btnDiscussion = (Button) findViewById(R.id.btnDiscussion);
+        btnDiscussion.setOnClickListener(PostType.this);
     }
 
     @Override
@@ -91,9 +91,9 @@ public class PostType extends ActionBarActivity implements View.OnClickListener 
                 break;
 
             case R.id.btnDiscussion:
-                Intent commentIntent = new Intent(this, DiscussionInput.class);
-                commentIntent.putExtra("key", value);
-                startActivity(commentIntent);
+                Intent discussionIntent = new Intent(this, DiscussionInput.class);
+                discussionIntent.putExtra("key", value);
+                startActivity(discussionIntent);
                 break;
         }
     }
