@@ -1,5 +1,6 @@
 package za.co.fenberia.citispy;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
         } else if (email.equals("")) {
             Toast.makeText(this, "Please enter your email!", Toast.LENGTH_LONG).show();
         } else {
-            SharedPreferences.Editor editor = getSharedPreferences("Data", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("Data", Context.MODE_PRIVATE).edit();
             editor.putString("name", name);
             editor.putString("email", email);
             editor.apply();

@@ -263,7 +263,7 @@ public class PostComment extends ActionBarActivity
      * is able to see and do based on if he/she is in the app or not.
      */
     private void loginCheck(){
-        SharedPreferences sharedPreferences = getSharedPreferences("Data", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Data", Context.MODE_PRIVATE);
         //Getting data from preferences and assigning to String variables
         prefName = sharedPreferences.getString("name", DEFAULT);
         prefEmail = sharedPreferences.getString("email", DEFAULT);

@@ -188,7 +188,7 @@ public class PostType extends ActionBarActivity implements View.OnClickListener 
 
     //Saves location tagging choice
     public void saveTaggingChoice(String answer) {
-        SharedPreferences sharedPreferences = getSharedPreferences("Data",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("taggingChoice", answer);
         editor.apply();
@@ -205,7 +205,7 @@ public class PostType extends ActionBarActivity implements View.OnClickListener 
     }
 
     public void taggingChoiceCheck() {
-        SharedPreferences sharedPreferences = getSharedPreferences("Data",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Data", Context.MODE_PRIVATE);
         String taggingChoice = sharedPreferences.getString("taggingChoice", "N/A");
 
         if (taggingChoice.equals("yes")) {

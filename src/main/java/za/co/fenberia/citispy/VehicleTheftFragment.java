@@ -299,7 +299,7 @@ public class VehicleTheftFragment extends Fragment {
         SharedPreferences sharedPreferences =
                 getActivity().getSharedPreferences("Data", Context.MODE_PRIVATE);
         prefEmail = sharedPreferences.getString("email", DEFAULT);
-        if (prefEmail.equals("N/A")) {
+        if (prefEmail.equals(DEFAULT)) {
             Intent LoginIntent = new Intent(getActivity(), LoginActivity.class);
             startActivity(LoginIntent);
             getActivity().finish();

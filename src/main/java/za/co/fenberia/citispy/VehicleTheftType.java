@@ -1,6 +1,7 @@
 package za.co.fenberia.citispy;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -27,7 +28,7 @@ public class VehicleTheftType extends ActionBarActivity
 
     //If the user is not in the app, take the user to the login screen
     private void loginCheck() {
-        SharedPreferences sharedPreferences = getSharedPreferences("Data", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Data", Context.MODE_PRIVATE);
         prefName = sharedPreferences.getString("name", PostComment.DEFAULT);
         prefEmail = sharedPreferences.getString("email", PostComment.DEFAULT);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,7 +63,7 @@ public abstract class AppTest {
     }
 
     static void login(String name, String email) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Data", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Data", Context.MODE_PRIVATE).edit()
                 .putString("name", name).putString("email", email).apply();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void savesTheNameAndEmailAndLoginChecksThenPass() {
         LoginActivity screen = start(LoginActivity.class, new Intent());
-        SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("Data", 0);
+        SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("Data", Context.MODE_PRIVATE);
         enter(screen, "", "sipho@example.com");
         assertEquals("Please enter your name!", ShadowToast.getTextOfLatestToast());
         enter(screen, "Sipho Dlamini", "");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PostTypeTest extends AppTest {
 
     static String choice() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Data", 0).getString("taggingChoice", null);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Data", Context.MODE_PRIVATE).getString("taggingChoice", null);
     }
 
     static void answer(String title, int button) {
