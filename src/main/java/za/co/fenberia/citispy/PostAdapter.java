@@ -40,7 +40,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
     public PostAdapter(List<Post> list, Context context) {
         this.postList = list;
-        this.mContext = context;
+        mContext = context;
     }
 
     @Override

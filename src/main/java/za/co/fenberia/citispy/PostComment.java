@@ -338,9 +338,9 @@ public class PostComment extends ActionBarActivity
     }
 
     private void autoTimeCheck() {
-        Integer autoTimeEnabled = Settings.System.getInt(
+        int autoTimeEnabled = Settings.System.getInt(
                 getContentResolver(), Settings.System.AUTO_TIME, 0);
-        if (autoTimeEnabled.equals(0)) {
+        if (autoTimeEnabled == 0) {
             FragmentManager manager = getSupportFragmentManager();
             AutoTimeDialog alert = new AutoTimeDialog();
             alert.show(manager, "AutoTimeDialog");
@@ -364,9 +364,7 @@ public class PostComment extends ActionBarActivity
 
         @Override
         protected String doInBackground(RequestPackage... params) {
-
-            String content = HttpManager.getData(params[0]);
-            return content;
+            return HttpManager.getData(params[0]);
         }
 
         @Override

@@ -45,7 +45,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
     private static RequestQueue queue;
 
     public VehicleAdapter(List<Vehicle> vehicleList, Context context) {
-        this.vehicleList = vehicleList;
+        VehicleAdapter.vehicleList = vehicleList;
         mContext = context;
     }
 
@@ -64,7 +64,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                 .placeholder(R.drawable.ic_action_picture)
                 .resize(150, 150)
                 .centerCrop()
-                .into((vehicleViewHolder.image));
+                .into(vehicleViewHolder.image);
         vehicleViewHolder.make.setText(v.getMake());
         vehicleViewHolder.model.setText(v.getModel());
         vehicleViewHolder.registration.setText(v.getRegistration());
@@ -137,7 +137,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                                     if (vehicleList.size() < 1) {
                                         //If vehicleList is empty reload vehicle activity so the 'no vehicles' message is shown
                                         Intent intent = new Intent(mContext, VehicleActivity.class);
-                                        intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         mContext.startActivity(intent);
                                     }
                                 } else {
