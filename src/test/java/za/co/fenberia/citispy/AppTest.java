@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 /**
- * What the job tests share: the backend stand-in on its data file, a fresh one per test, the
+ * What the tests share: the backend stand-in on its data file, a fresh one per test, the
  * login, and waiting for answers on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
